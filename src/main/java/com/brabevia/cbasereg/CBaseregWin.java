@@ -775,8 +775,9 @@ public class CBaseregWin extends JDialog {
 			Format.print(pntDate, "%02d", cal.get(Calendar.MONTH) + 1);
 			Format.print(pntDate, "%02d", cal.get(Calendar.DAY_OF_MONTH));
 			Format.print(pntDate, "%04d", cal.get(Calendar.YEAR));
-			// Demo mode stores the number of days from m_demomap, not a date.
+			// Demo mode stores the start date and the number of days from m_demomap.
 			m_cdat.setDemo(true);
+			m_cdat.setDemoStart(new String(baosDate.toByteArray()));
 			m_cdat.setDemoDays(getDemoDays());
 		} else {
 			m_cdat.setDemo(false);

@@ -256,7 +256,7 @@ public class getcodeWin extends JDialog
 		PrintStream ps = new PrintStream(baos);
 		// Start date is eight digits, zero-padded: two for the month field, two for the day, four
 		// for the year.
-		Format.print(ps, "%02d", cal.get(Calendar.MONTH));
+		Format.print(ps, "%02d", cal.get(Calendar.MONTH) + 1);
 		Format.print(ps, "%02d", cal.get(Calendar.DATE));
 		Format.print(ps, "%04d", cal.get(Calendar.YEAR));
 
