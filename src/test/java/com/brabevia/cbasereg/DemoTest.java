@@ -1,0 +1,44 @@
+package com.brabevia.cbasereg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+
+/** Jobs 9 and 12: the demo security file. */
+public class DemoTest extends GuiHarness
+{
+	static String today()
+	{
+		return new SimpleDateFormat("MMddyyyy").format(new Date());
+	}
+
+	@Test
+	public void demoKeySavesDemoDaysAndStartDate() throws Exception
+	{
+		File sec = new File(secFile());
+		startStandalone("UNIX", sec.getPath());
+		enterSerials(serials(computerId(), "ACME", new int[] {1, 0, 0, 0}, CBASE, DM2));
+		register("Acme Tools");
+		assertEquals(1, waitExit());
+		cbasesec5 s = readBack(sec);
+		assertTrue(s.getDemo());
+		assertEquals("60", s.getDemoDays());
+		assertEquals(today(), s.getDemoStart());
+	}
+
+	@Test
+	public void saveDemoWritesThirtyDaysFromToday() throws Exception
+	{
+		File sec = new File(secFile());
+		new getcodeWin(null, "Registration", true).SaveDemo(sec.getPath());
+		cbasesec5 s = readBack(sec);
+		assertTrue(s.getDemo());
+		assertEquals("30", s.getDemoDays());
+		assertEquals(today(), s.getDemoStart());
+	}
+}

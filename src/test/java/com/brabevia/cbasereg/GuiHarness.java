@@ -1,0 +1,284 @@
+package com.brabevia.cbasereg;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Runs the program's windows in the test JVM: System.exit is trapped and
+ * recorded, modal dialogs are found among the open windows and answered.
+ */
+public abstract class GuiHarness
+{
+	static final List<Integer> exits = new CopyOnWriteArrayList<Integer>();
+
+	/** Thrown where System.exit would end the JVM; an Error, so no catch of Exception stops it. */
+	static class Exited extends Error
+	{
+	}
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	Thread program;
+
+	@BeforeClass
+	public static void trapExit()
+	{
+		System.setSecurityManager(new SecurityManager()
+		{
+			public void checkPermission(java.security.Permission p)
+			{
+			}
+
+			public void checkExit(int status)
+			{
+				exits.add(status);
+				throw new Exited();
+			}
+		});
+	}
+
+	@AfterClass
+	public static void releaseExit()
+	{
+		System.setSecurityManager(null);
+	}
+
+	@Before
+	public void clearExits()
+	{
+		exits.clear();
+	}
+
+	@After
+	public void closeWindows() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
+		if (program != null)
+			program.join(10000);
+	}
+
+	/** Runs the program on its own thread, as its caller would; an exit ends the thread. */
+	void start(Runnable run)
+	{
+		program = new Thread(() -> {
+			try
+			{
+				run.run();
+			}
+			catch (Exited exited)
+			{
+			}
+		});
+		program.start();
+	}
+
+	/** The security file's path; the file does not exist yet. */
+	String secFile()
+	{
+		return new File(tmp.getRoot(), "cbasesec5").getPath();
+	}
+
+	void startStandalone(String... args)
+	{
+		start(() -> cbaseregApp.main(args));
+	}
+
+	/** Waits until a window of this class is showing. */
+	static <T extends Window> T waitFor(Class<T> type) throws Exception
+	{
+		for (int i = 0; i < 200; i++)
+		{
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing())
+					return type.cast(w);
+			Thread.sleep(50);
+		}
+		fail("no " + type.getSimpleName() + " showing");
+		return null;
+	}
+
+	/** Waits for the program to call System.exit and returns the first status. */
+	static int waitExit() throws Exception
+	{
+		for (int i = 0; i < 200 && exits.isEmpty(); i++)
+			Thread.sleep(50);
+		assertFalse("no exit", exits.isEmpty());
+		return exits.get(0);
+	}
+
+	static boolean showing(Class<? extends Window> type)
+	{
+		for (Window w : Window.getWindows())
+			if (type.isInstance(w) && w.isShowing())
+				return true;
+		return false;
+	}
+
+	/** Waits for a message dialog, answers it and returns its message. */
+	static String answerMessage() throws Exception
+	{
+		for (int i = 0; i < 200; i++)
+		{
+			for (Window w : Window.getWindows())
+			{
+				JOptionPane pane = w.isShowing() ? optionPane(w) : null;
+				if (pane != null)
+				{
+					SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
+					return String.valueOf(pane.getMessage());
+				}
+			}
+			Thread.sleep(50);
+		}
+		fail("no message dialog showing");
+		return null;
+	}
+
+	private static JOptionPane optionPane(Container c)
+	{
+		for (Component k : c.getComponents())
+		{
+			if (k instanceof JOptionPane)
+				return (JOptionPane) k;
+			if (k instanceof Container && optionPane((Container) k) != null)
+				return optionPane((Container) k);
+		}
+		return null;
+	}
+
+	/** Clicks later on the event thread, since the click may open a modal dialog. */
+	static void click(AbstractButton b)
+	{
+		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	static void onEdt(Runnable r) throws Exception
+	{
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/** Types the serials into the serial dialog and presses Next. */
+	static void enterSerials(String[] serials) throws Exception
+	{
+		getcodeWin gc = waitFor(getcodeWin.class);
+		onEdt(() -> {
+			gc.txRegKey1.setText(serials[0]);
+			gc.txRegKey2.setText(serials[1]);
+		});
+		click(gc.btnNext);
+	}
+
+	/** Fills the address and presses OK in the registration window. */
+	static CBaseregWin register(String company) throws Exception
+	{
+		CBaseregWin rw = waitFor(CBaseregWin.class);
+		onEdt(() -> {
+			rw.txCompany.setText(company);
+			rw.txDepartment.setText("Sales");
+			rw.txName.setText("Ann Lee");
+			rw.txStreet.setText("1 Main St");
+			rw.txCity.setText("Springfield");
+			rw.txState.setText("IL");
+			rw.txZip.setText("62701");
+		});
+		click(rw.btnOK);
+		return rw;
+	}
+
+	static void waitForFile(File f) throws Exception
+	{
+		for (int i = 0; i < 200 && f.length() < 1999; i++)
+			Thread.sleep(50);
+	}
+
+	static cbasesec5 readBack(File f) throws Exception
+	{
+		waitForFile(f);
+		cbasesec5 sec = new cbasesec5();
+		if (!sec.get_brabevia5(f.getPath()))
+			fail("security file not readable");
+		return sec;
+	}
+
+	/** The Computer ID that stubs/getkeycode prints on this machine. */
+	static String computerId() throws Exception
+	{
+		Process p = new ProcessBuilder("getkeycode").start();
+		String id = new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
+		assertNotNull(id);
+		return id;
+	}
+
+	/**
+	 * Builds the two serial numbers the vendor hands out: the 44-byte record
+	 * secinfo.load_secinfo reads (license, company, registration number,
+	 * four user counts, the options, length byte and checksum), scrambled
+	 * the way secinfo's decode undoes it, as two lines of 44 hex digits.
+	 */
+	static String[] serials(String computerId, String company, int[] users, int... options)
+	{
+		ByteBuffer b = ByteBuffer.allocate(44);
+		b.put("12345".getBytes()).put(company.getBytes(), 0, 4);
+		b.put(new secinfo().key_decode(computerId).getBytes(), 0, 20);
+		for (int u : users)
+			b.putShort((short) u);
+		int opts = 0;
+		for (int o : options)
+			opts |= 1 << (22 - o);
+		b.putInt(opts);
+		short sum = 0;
+		for (int i = 0; i < 41; i++)
+			sum += b.get(i) & 0xff;
+		b.put((byte) 41).putShort(sum);
+		byte[] r = b.array();
+		for (int unit : new int[] {2, 3, 4, 7})
+			for (int i = 0; i < 44 / unit; i++)
+				reverse(r, i * unit, i * unit + unit - 1);
+		reverse(r, 0, 43);
+		StringBuilder hex = new StringBuilder();
+		for (byte x : r)
+			hex.append(String.format("%02X", x));
+		return new String[] {hex.substring(0, 44), hex.substring(44)};
+	}
+
+	private static void reverse(byte[] r, int s, int e)
+	{
+		for (; s < e; s++, e--)
+		{
+			byte t = r[s];
+			r[s] = r[e];
+			r[e] = t;
+		}
+	}
+
+	/** Option indices as secinfo numbers them. */
+	static final int TC = 0, NV = 1, VG = 2, ODBC = 3, SCAN = 4, CBX = 5, CBASE = 6, CBASEU = 7,
+			CBOOKSU = 8, CBASEINTU = 9, GL = 10, AR = 11, AP = 12, FA = 13, IN = 14, JC = 15, OE = 16,
+			PO = 17, PR = 18, PDF = 19, DM1 = 20, DM2 = 21, DM3 = 22;
+}
