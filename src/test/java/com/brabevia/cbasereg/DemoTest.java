@@ -20,9 +20,9 @@ public class DemoTest extends GuiHarness
 	@Test
 	public void demoKeySavesDemoDaysAndStartDate() throws Exception
 	{
-		File sec = new File(secFile());
+		File sec = secFile();
 		startStandalone("UNIX", sec.getPath());
-		enterSerials(serials(computerId(), "ACME", new int[] {1, 0, 0, 0}, CBASE, DM2));
+		enterSerials(key(CBASE, DM2));
 		register("Acme Tools");
 		assertEquals(1, waitExit());
 		cbasesec5 s = readBack(sec);
@@ -34,7 +34,7 @@ public class DemoTest extends GuiHarness
 	@Test
 	public void saveDemoWritesThirtyDaysFromToday() throws Exception
 	{
-		File sec = new File(secFile());
+		File sec = secFile();
 		new getcodeWin(null, "Registration", true).SaveDemo(sec.getPath());
 		cbasesec5 s = readBack(sec);
 		assertTrue(s.getDemo());

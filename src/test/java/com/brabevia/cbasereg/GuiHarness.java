@@ -98,10 +98,31 @@ public abstract class GuiHarness
 		program.start();
 	}
 
-	/** The security file's path; the file does not exist yet. */
-	String secFile()
+	/** The security file; it does not exist until a test or the program writes it. */
+	File secFile()
 	{
-		return new File(tmp.getRoot(), "cbasesec5").getPath();
+		return new File(tmp.getRoot(), "cbasesec5");
+	}
+
+	/** Serials for this machine's Computer ID, company ACME, users 5, 2, 3 and 1. */
+	static String[] key(int... options) throws Exception
+	{
+		return serials(computerId(), "ACME", new int[] {5, 2, 3, 1}, options);
+	}
+
+	/** An existing security file: Acme Tools in Old Town, 9 users each, C/Base and AP. */
+	static void writeOld(File f)
+	{
+		cbasesec5 old = new cbasesec5();
+		old.setCompany("Acme Tools");
+		old.setCity("Old Town");
+		old.setCBUsers(9);
+		old.setDevUsers(9);
+		old.setODBCUsers(9);
+		old.setCBaseXUsers(9);
+		old.setCBase(true);
+		old.setAP(true);
+		old.put_brabevia5(f.getPath());
 	}
 
 	void startStandalone(String... args)

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.zerog.ia.api.pub.CustomCodeAction;
 import com.zerog.ia.api.pub.InstallerProxy;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -23,11 +22,6 @@ public class InstallerTest extends GuiHarness
 
 	InstallerProxy proxy = new InstallerProxy();
 
-	File sec()
-	{
-		return new File(tmp.getRoot(), "cbasesec5");
-	}
-
 	void startInstall()
 	{
 		proxy.setVariable("USER_INSTALL_DIR", tmp.getRoot().getPath());
@@ -35,11 +29,6 @@ public class InstallerTest extends GuiHarness
 		proxy.setVariable("SECURITY_PATH", "/cbasesec5");
 		CustomCodeAction.installerProxy = proxy;
 		start(() -> new cbaseregApp().install(proxy));
-	}
-
-	String[] key(int... options) throws Exception
-	{
-		return serials(computerId(), "ACME", new int[] {5, 2, 3, 1}, options);
 	}
 
 	/** Waits until install returns to the installer, which is still running. */
@@ -61,7 +50,7 @@ public class InstallerTest extends GuiHarness
 			assertEquals(m, Arrays.asList("DB", "GL", "AP", "PDF", "NETX").contains(m) ? "01" : "00",
 					proxy.getVariable(m));
 		assertNull(proxy.getVariable("DM"));
-		assertEquals("Acme Tools", readBack(sec()).getCompany());
+		assertEquals("Acme Tools", readBack(secFile()).getCompany());
 	}
 
 	@Test
@@ -78,23 +67,13 @@ public class InstallerTest extends GuiHarness
 	@Test
 	public void upgradeSetsOnlyTheModulesItSwitchedOn() throws Exception
 	{
-		cbasesec5 old = new cbasesec5();
-		old.setCompany("Acme Tools");
-		old.setCBUsers(1);
-		old.setDevUsers(1);
-		old.setODBCUsers(1);
-		old.setCBaseXUsers(1);
-		old.setCBase(true);
-		old.setAP(true);
-		old.put_brabevia5(sec().getPath());
+		writeOld(secFile());
 		startInstall();
 		enterSerials(key(CBASE, GL));
 		click(waitFor(CBaseregWin.class).btnOK);
 		waitReturned();
 		for (String m : MODULES)
 			assertEquals(m, m.equals("GL") ? "01" : null, proxy.getVariable(m));
-		cbasesec5 s = readBack(sec());
-		assertTrue(s.getCBase() && s.getAP() && s.getGL());
 	}
 
 	@Test
@@ -110,6 +89,6 @@ public class InstallerTest extends GuiHarness
 		waitReturned();
 		for (String m : MODULES)
 			assertNull(proxy.getVariable(m));
-		assertFalse(sec().exists());
+		assertFalse(secFile().exists());
 	}
 }

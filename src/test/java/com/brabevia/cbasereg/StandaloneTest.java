@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -17,17 +16,10 @@ import org.junit.Test;
 /** Jobs 1-8 and 10: cbaseregApp.main with the UNIX header. */
 public class StandaloneTest extends GuiHarness
 {
-	static final int[] USERS = {5, 2, 3, 1};
-
-	String[] key(int... options) throws Exception
-	{
-		return serials(computerId(), "ACME", USERS, options);
-	}
-
 	@Test
 	public void startOpensSerialDialog() throws Exception
 	{
-		startStandalone("UNIX", secFile());
+		startStandalone("UNIX", secFile().getPath());
 		assertEquals("Registration", waitFor(getcodeWin.class).getTitle());
 	}
 
@@ -44,7 +36,7 @@ public class StandaloneTest extends GuiHarness
 	@Test
 	public void computerIdButtonShowsTheId() throws Exception
 	{
-		startStandalone("UNIX", secFile());
+		startStandalone("UNIX", secFile().getPath());
 		click(waitFor(getcodeWin.class).btnGetKey);
 		keyDlg kd = waitFor(keyDlg.class);
 		assertEquals("Your Computer ID", kd.getTitle());
@@ -57,7 +49,7 @@ public class StandaloneTest extends GuiHarness
 		String[] s = key(CBASE);
 		File f = tmp.newFile("serials.txt");
 		Files.write(f.toPath(), (s[0] + "\n" + s[1] + "\nrest\n").getBytes());
-		startStandalone("UNIX", secFile());
+		startStandalone("UNIX", secFile().getPath());
 		getcodeWin gc = waitFor(getcodeWin.class);
 		click(gc.btnLoadKey);
 		for (int i = 0; i < 200 && !gc.fdlg.isShowing(); i++)
@@ -75,7 +67,7 @@ public class StandaloneTest extends GuiHarness
 	@Test
 	public void nextShowsLicenseUsersAndModules() throws Exception
 	{
-		startStandalone("UNIX", secFile());
+		startStandalone("UNIX", secFile().getPath());
 		enterSerials(key(CBASE, GL, PDF, TC));
 		CBaseregWin rw = waitFor(CBaseregWin.class);
 		assertFalse(showing(getcodeWin.class));
@@ -98,7 +90,7 @@ public class StandaloneTest extends GuiHarness
 			{good[0], good[1].substring(1)},
 			{good[0], good[1].toLowerCase().replace('0', 'x')},
 			{good[0], good[1].substring(0, 10) + c + good[1].substring(11)}};
-		startStandalone("UNIX", secFile());
+		startStandalone("UNIX", secFile().getPath());
 		for (String[] s : bad)
 		{
 			enterSerials(s);
@@ -111,8 +103,8 @@ public class StandaloneTest extends GuiHarness
 	public void serialsForAnotherComputerAreRefused() throws Exception
 	{
 		String other = new secinfo().key_encode("0101200012345678gggg");
-		startStandalone("UNIX", secFile());
-		enterSerials(serials(other, "ACME", USERS, CBASE));
+		startStandalone("UNIX", secFile().getPath());
+		enterSerials(serials(other, "ACME", new int[] {5, 2, 3, 1}, CBASE));
 		assertEquals("Bad Computer ID. Please register again", answerMessage());
 		assertTrue(showing(getcodeWin.class));
 		assertFalse(showing(CBaseregWin.class));
@@ -121,7 +113,7 @@ public class StandaloneTest extends GuiHarness
 	@Test
 	public void cancelInSerialDialogExits0() throws Exception
 	{
-		startStandalone("UNIX", secFile());
+		startStandalone("UNIX", secFile().getPath());
 		click(waitFor(getcodeWin.class).btnCancel);
 		assertEquals(0, waitExit());
 		assertFalse(showing(CBaseregWin.class));
@@ -130,7 +122,7 @@ public class StandaloneTest extends GuiHarness
 	@Test
 	public void moduleBoxesOnlyDisplayAndStateTakesTwoCharacters() throws Exception
 	{
-		startStandalone("UNIX", secFile());
+		startStandalone("UNIX", secFile().getPath());
 		enterSerials(key(CBASE));
 		CBaseregWin rw = waitFor(CBaseregWin.class);
 		onEdt(() -> {
@@ -147,7 +139,7 @@ public class StandaloneTest extends GuiHarness
 	@Test
 	public void okWritesTheSecurityFileAndExits1() throws Exception
 	{
-		File sec = new File(tmp.getRoot(), "cbasesec5");
+		File sec = secFile();
 		startStandalone("UNIX", sec.getPath());
 		enterSerials(key(CBASE, GL, PDF));
 		register("Acme Tools");
@@ -177,7 +169,7 @@ public class StandaloneTest extends GuiHarness
 	@Test
 	public void wrongCompanyIsRefusedAndNothingWritten() throws Exception
 	{
-		File sec = new File(tmp.getRoot(), "cbasesec5");
+		File sec = secFile();
 		startStandalone("UNIX", sec.getPath());
 		enterSerials(key(CBASE));
 		register("Apex Tools");
@@ -190,17 +182,8 @@ public class StandaloneTest extends GuiHarness
 	@Test
 	public void upgradeMergesIntoTheExistingFile() throws Exception
 	{
-		File sec = new File(tmp.getRoot(), "cbasesec5");
-		cbasesec5 old = new cbasesec5();
-		old.setCompany("Acme Tools");
-		old.setCity("Old Town");
-		old.setCBUsers(9);
-		old.setDevUsers(9);
-		old.setODBCUsers(9);
-		old.setCBaseXUsers(9);
-		old.setAP(true);
-		old.setCBase(true);
-		old.put_brabevia5(sec.getPath());
+		File sec = secFile();
+		writeOld(sec);
 
 		startStandalone("UNIX", sec.getPath());
 		enterSerials(key(CBASE, GL));
@@ -220,7 +203,7 @@ public class StandaloneTest extends GuiHarness
 	@Test
 	public void cancelOrClosingRegistrationWindowExits0() throws Exception
 	{
-		File sec = new File(tmp.getRoot(), "cbasesec5");
+		File sec = secFile();
 		startStandalone("UNIX", sec.getPath());
 		enterSerials(key(CBASE));
 		click(waitFor(CBaseregWin.class).btnCancel);
