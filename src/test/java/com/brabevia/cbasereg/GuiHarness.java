@@ -1,7 +1,7 @@
 package com.brabevia.cbasereg;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Component;
@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
@@ -130,35 +131,40 @@ public abstract class GuiHarness
 		start(() -> cbaseregApp.main(args));
 	}
 
+	/** Polls for up to ten seconds until done holds; true if it did. */
+	static boolean waitUntil(BooleanSupplier done) throws Exception
+	{
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
+			Thread.sleep(50);
+		return done.getAsBoolean();
+	}
+
+	/** The showing window of this class, or null. */
+	static <T extends Window> T find(Class<T> type)
+	{
+		for (Window w : Window.getWindows())
+			if (type.isInstance(w) && w.isShowing())
+				return type.cast(w);
+		return null;
+	}
+
+	static boolean showing(Class<? extends Window> type)
+	{
+		return find(type) != null;
+	}
+
 	/** Waits until a window of this class is showing. */
 	static <T extends Window> T waitFor(Class<T> type) throws Exception
 	{
-		for (int i = 0; i < 200; i++)
-		{
-			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing())
-					return type.cast(w);
-			Thread.sleep(50);
-		}
-		fail("no " + type.getSimpleName() + " showing");
-		return null;
+		assertTrue("no " + type.getSimpleName() + " showing", waitUntil(() -> showing(type)));
+		return find(type);
 	}
 
 	/** Waits for the program to call System.exit and returns the first status. */
 	static int waitExit() throws Exception
 	{
-		for (int i = 0; i < 200 && exits.isEmpty(); i++)
-			Thread.sleep(50);
-		assertFalse("no exit", exits.isEmpty());
+		assertTrue("no exit", waitUntil(() -> !exits.isEmpty()));
 		return exits.get(0);
-	}
-
-	static boolean showing(Class<? extends Window> type)
-	{
-		for (Window w : Window.getWindows())
-			if (type.isInstance(w) && w.isShowing())
-				return true;
-		return false;
 	}
 
 	/** Waits for a message dialog, answers it and returns its message. */
@@ -234,8 +240,7 @@ public abstract class GuiHarness
 
 	static void waitForFile(File f) throws Exception
 	{
-		for (int i = 0; i < 200 && f.length() < 1999; i++)
-			Thread.sleep(50);
+		waitUntil(() -> f.length() >= 1999);
 	}
 
 	static cbasesec5 readBack(File f) throws Exception

@@ -52,14 +52,12 @@ public class StandaloneTest extends GuiHarness
 		startStandalone("UNIX", secFile().getPath());
 		getcodeWin gc = waitFor(getcodeWin.class);
 		click(gc.btnLoadKey);
-		for (int i = 0; i < 200 && !gc.fdlg.isShowing(); i++)
-			Thread.sleep(50);
+		waitUntil(gc.fdlg::isShowing);
 		onEdt(() -> {
 			gc.fdlg.setSelectedFile(f);
 			gc.fdlg.approveSelection();
 		});
-		for (int i = 0; i < 200 && gc.txRegKey2.getText().isEmpty(); i++)
-			Thread.sleep(50);
+		waitUntil(() -> !gc.txRegKey2.getText().isEmpty());
 		assertEquals(s[0], gc.txRegKey1.getText());
 		assertEquals(s[1], gc.txRegKey2.getText());
 	}
