@@ -934,7 +934,10 @@ public class cbasesec5 {
 	}
 	
 	public int getCBUsers() {
-		return Integer.parseInt(new String(users1, 0, strlen(users1)));
+		int len = strlen(users1);
+		if (len > 0)
+			return Integer.parseInt(new String(users1, 0, len));
+		return 0;
 	}
 
 	public void setCBUsers(int num) {
@@ -942,7 +945,10 @@ public class cbasesec5 {
 	}
 
 	public int getCBaseXUsers() {
-		return Integer.parseInt(new String(users6, 0, strlen(users6)));
+		int len = strlen(users6);
+		if (len > 0)
+			return Integer.parseInt(new String(users6, 0, len));
+		return 0;
 	}
 
 	public void setCBaseXUsers(int num) {
@@ -950,7 +956,10 @@ public class cbasesec5 {
 	}
 
 	public int getDevUsers() {
-		return Integer.parseInt(new String(users4, 0, strlen(users4)));
+		int len = strlen(users4);
+		if (len > 0)
+			return Integer.parseInt(new String(users4, 0, len));
+		return 0;
 	}
 
 	public void setDevUsers(int num) {
@@ -959,7 +968,10 @@ public class cbasesec5 {
 
 
 	public int getODBCUsers() {
-		return Integer.parseInt(new String(users3, 0, strlen(users3)));
+		int len = strlen(users3);
+		if (len > 0)
+			return Integer.parseInt(new String(users3, 0, len));
+		return 0;
 	}
 
 	public void setODBCUsers(int num) {

@@ -41,4 +41,19 @@ public class DemoTest extends GuiHarness
 		assertEquals("30", s.getDemoDays());
 		assertEquals(today(), s.getDemoStart());
 	}
+
+	@Test
+	public void registeringOverADemoFileMergesTheKey() throws Exception
+	{
+		File sec = secFile();
+		new getcodeWin(null, "Registration", true).SaveDemo(sec.getPath());
+		startStandalone("UNIX", sec.getPath());
+		enterSerials(key(CBASE));
+		register("Acme Tools");
+		assertEquals(1, waitExit());
+		cbasesec5 s = readBack(sec);
+		assertEquals("Acme Tools", s.getCompany());
+		assertEquals(5, s.getCBUsers());
+		assertEquals(1, s.getCBaseXUsers());
+	}
 }
