@@ -734,19 +734,19 @@ public class secinfo
 		*/
 		cbasesec5.memset(tmp, (byte)0, tmp.length);
 		cbasesec5.memset(tmp, (byte)' ', 4);
-		System.arraycopy(m_strings[1], 0, tmp, 0, 4);
+		System.arraycopy(m_strings[1], 0, tmp, 0, Math.min(cbasesec5.strlen(m_strings[1]), 4));
 		add_string(tmp);
 
 		/* The third string is the registration number.  We only keep the
-		last four characters of the registration number.
+		last twenty characters of the registration number.
 		*/
 		cbasesec5.memset(tmp, (byte)0, tmp.length);
-		cbasesec5.memset(tmp, (byte)' ', 4);
+		cbasesec5.memset(tmp, (byte)' ', 20);
 		int tmplen = cbasesec5.strlen(m_strings[2]);
 
-		if (tmplen >= 4)
+		if (tmplen >= 20)
 		{
-			System.arraycopy(m_strings[2], tmplen-4, tmp, 0, 4);
+			System.arraycopy(m_strings[2], tmplen-20, tmp, 0, 20);
 			add_string(tmp);
 		}
 		else
