@@ -241,7 +241,8 @@ public class cbasesec5 {
 	}
 
 	private void add2(byte[] s) {
-		int last = strlen(s);
+		// the scrambled record may hold a zero byte, so all of it is read, not up to the first zero
+		int last = MAXSIZ5;
 		for (int i = 0; i < last; i++) {
 			s[i] += 100;
 		}

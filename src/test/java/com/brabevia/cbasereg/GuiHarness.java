@@ -111,11 +111,13 @@ public abstract class GuiHarness
 		return serials(computerId(), "ACME", new int[] {5, 2, 3, 1}, options);
 	}
 
-	/** An existing security file: Acme Tools in Old Town, 9 users each, C/Base and AP. */
+	/** An existing security file: Acme Tools, Zoë Núñez in Old Town, 9 users each, C/Base and AP. */
 	static void writeOld(File f)
 	{
 		cbasesec5 old = new cbasesec5();
 		old.setCompany("Acme Tools");
+		// scrambled, this name leaves a zero byte in the file
+		old.setName("Zoë Núñez");
 		old.setCity("Old Town");
 		old.setCBUsers(9);
 		old.setDevUsers(9);

@@ -187,6 +187,7 @@ public class StandaloneTest extends GuiHarness
 		enterSerials(key(CBASE, GL));
 		CBaseregWin rw = waitFor(CBaseregWin.class);
 		assertEquals("Acme Tools", rw.txCompany.getText());
+		assertEquals("Zoë Núñez", rw.txName.getText());
 		assertEquals("Old Town", rw.txCity.getText());
 		click(rw.btnOK);
 		assertEquals(1, waitExit());
@@ -195,6 +196,7 @@ public class StandaloneTest extends GuiHarness
 		assertEquals(1, s.getCBaseXUsers());
 		assertTrue(s.getAP() && s.getCBase() && s.getGL());
 		assertEquals("UNIX-12345", s.getLicense());
+		assertEquals("Zoë Núñez", s.getName());
 		assertEquals("Old Town", s.getCity());
 	}
 
