@@ -725,16 +725,16 @@ public class CBaseregWin extends JDialog {
 	}
 	/**
 	 * In upgrade mode the existing record is merged; otherwise a new record is built from the key
-	 * values.
+	 * values. Returns false when the security file could not be written.
 	 */
-	private void saveRegInfo() {
+	private boolean saveRegInfo() {
 		if (m_upgrade) {
-			saveUpgradeInfo();
+			return saveUpgradeInfo();
 		} else {
-			saveNewInfo();
+			return saveNewInfo();
 		}
 	}
-	private void saveNewInfo() {
+	private boolean saveNewInfo() {
 		m_cdat.setLicense(m_licenseNumber);
     m_cdat.setCompany(txCompany.getText());
     m_cdat.setDepartment(txDepartment.getText());
@@ -819,14 +819,14 @@ public class CBaseregWin extends JDialog {
 		}
 		// Writing happens even when the key decodes to null or empty; the license, module and user
 		// fields are still saved, only without a date or hardware data.
-		m_cdat.put_brabevia5(m_secfile);
+		return m_cdat.put_brabevia5(m_secfile);
 	}
 	/**
 	 * Merges the key into the existing record. User counts are replaced whenever they differ. A
 	 * module is only ever switched on, never off: a module already in the file stays enabled even
 	 * if the new key lacks it.
 	 */
-	private void saveUpgradeInfo() {
+	private boolean saveUpgradeInfo() {
 		m_cdatorg.setLicense(m_licenseNumber);
     m_cdatorg.setCompany(txCompany.getText());
     m_cdatorg.setDepartment(txDepartment.getText());
@@ -994,7 +994,7 @@ public class CBaseregWin extends JDialog {
 				m_cdatorg.setSerialNum(serialnum);
 			}
 		}
-		m_cdatorg.put_brabevia5(m_secfile);
+		return m_cdatorg.put_brabevia5(m_secfile);
 	}
 	/**
 	 * SCOU and UNIX read the first line printed by the external getkeycode command. That gives
@@ -1106,8 +1106,7 @@ public class CBaseregWin extends JDialog {
 	}
   //button click
   void btnOK_actionPerformed(ActionEvent e) {
-		if (isValidInfo()) {
-			saveRegInfo();
+		if (isValidInfo() && saveRegInfo()) {
 			if (m_theApp.m_inIA) {
 				exportRegInfo();
 			}

@@ -178,6 +178,18 @@ public class StandaloneTest extends GuiHarness
 	}
 
 	@Test
+	public void unwritableSecurityFileKeepsTheWindowOpen() throws Exception
+	{
+		startStandalone("UNIX", new File(tmp.getRoot(), "missing/cbasesec5").getPath());
+		enterSerials(key(CBASE));
+		register("Acme Tools");
+		assertEquals("Data file not saved", answerMessage());
+		Thread.sleep(500);
+		assertTrue(exits.isEmpty());
+		assertTrue(showing(CBaseregWin.class));
+	}
+
+	@Test
 	public void upgradeMergesIntoTheExistingFile() throws Exception
 	{
 		File sec = secFile();
