@@ -505,10 +505,10 @@ public class CBaseregWin extends JDialog {
         }
       });
     lbLicenseNum.setText(m_licenseNumber);
-    txCBaseUser.setFont(new java.awt.Font("Dialog", 0, 12));
+    txCBaseUser.setFont(new Font("Dialog", Font.PLAIN, 12));
     // User counts are display-only; the saved values come from the key fields, not these boxes.
     txCBaseUser.setEditable(false);
-    txODBCUser.setFont(new java.awt.Font("Dialog", 0, 12));
+    txODBCUser.setFont(new Font("Dialog", Font.PLAIN, 12));
     txODBCUser.setEditable(false);
     lbCBaseUser.setHorizontalAlignment(SwingConstants.CENTER);
     lbCBaseUser.setText("C/Base");
@@ -520,7 +520,7 @@ public class CBaseregWin extends JDialog {
     panNumber.setBorder(titledBorder2);
     panNumber.setPreferredSize(new Dimension(156, 300));
     panNumber.setLayout(gridBagLayout1);
-    txNetVALUser.setFont(new java.awt.Font("Dialog", 0, 12));
+    txNetVALUser.setFont(new Font("Dialog", Font.PLAIN, 12));
     txNetVALUser.setEditable(false);
     lbNetVALUser.setHorizontalAlignment(SwingConstants.CENTER);
     lbNetVALUser.setText("Net VAL");
@@ -551,7 +551,7 @@ public class CBaseregWin extends JDialog {
     pan4.setLayout(borderLayout3);
     pan2.setLayout(borderLayout1);
     pan1.setLayout(borderLayout5);
-		txState.setFont(new java.awt.Font("Dialog", 0, 12));
+		txState.setFont(new Font("Dialog", Font.PLAIN, 12));
   	txState.setPreferredSize(new Dimension(4, 21));
     lbCBXUser.setHorizontalAlignment(SwingConstants.CENTER);
     lbCBXUser.setText("CBaseX");
@@ -563,14 +563,14 @@ public class CBaseregWin extends JDialog {
           opCBaseX_actionPerformed(e);
         }
       });
-    txCBXUser.setFont(new java.awt.Font("Dialog", 0, 12));
+    txCBXUser.setFont(new Font("Dialog", Font.PLAIN, 12));
     txCBXUser.setEditable(false);
-  	txZip.setFont(new java.awt.Font("Dialog", 0, 12));
-		txCity.setFont(new java.awt.Font("Dialog", 0, 12));
-		txStreet.setFont(new java.awt.Font("Dialog", 0, 12));
-		txName.setFont(new java.awt.Font("Dialog", 0, 12));
-		txDepartment.setFont(new java.awt.Font("Dialog", 0, 12));
-		txCompany.setFont(new java.awt.Font("Dialog", 0, 12));
+  	txZip.setFont(new Font("Dialog", Font.PLAIN, 12));
+		txCity.setFont(new Font("Dialog", Font.PLAIN, 12));
+		txStreet.setFont(new Font("Dialog", Font.PLAIN, 12));
+		txName.setFont(new Font("Dialog", Font.PLAIN, 12));
+		txDepartment.setFont(new Font("Dialog", Font.PLAIN, 12));
+		txCompany.setFont(new Font("Dialog", Font.PLAIN, 12));
     opPDF.setPreferredSize(new Dimension(120, 20));
     opPDF.setText("PDF");
     opPDF.addActionListener(new java.awt.event.ActionListener() {

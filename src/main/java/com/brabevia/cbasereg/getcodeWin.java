@@ -180,7 +180,7 @@ public class getcodeWin extends JDialog
 		jTextArea1.setLineWrap(true);
 		jTextArea1.setBorder(BorderFactory.createLoweredBevelBorder());
 		jTextArea1.setMinimumSize(new Dimension(420, 110));
-		jTextArea1.setFont(new java.awt.Font("Dialog", 0, 10));
+		jTextArea1.setFont(new Font("Dialog", Font.PLAIN, 10));
 
 		jTextArea1.setText("In order to continue install, you will need Serial Numbers.\n" +
 				"\nTo retrieve your Serial Numbers, you must register via the Internet at" +
