@@ -23,8 +23,8 @@ public class cbaseregApp extends CustomCodeAction
 
 	JFrame pframe;
 
-	//Construct the application
-	public void cbaseregApp2(String[] args)
+	//Ask for the serial numbers, then show the registration window
+	public void runRegistration(String[] args)
 	{
 		/** create JFrame */
 		pframe = new JFrame();
@@ -90,7 +90,7 @@ public class cbaseregApp extends CustomCodeAction
 		// Set before the dialogs run, so Cancel returns to the installer instead of calling
 		// System.exit.
 		m_inIA = true;
-		cbaseregApp2(args);
+		runRegistration(args);
 
 	}
 
@@ -114,8 +114,8 @@ public class cbaseregApp extends CustomCodeAction
 	//Main method
 	public static void main(String[] args)
 	{
-		cbaseregApp th = new cbaseregApp();
-		th.cbaseregApp2(args);
+		cbaseregApp app = new cbaseregApp();
+		app.runRegistration(args);
 		System.exit(0);
 	}
 }
