@@ -212,8 +212,8 @@ public class CBaseregWin extends JDialog {
 				System.exit(0);
 		}
 		// The header is stored in a static field, which getKeycode and getSerialnum read later.
-		cbaseregApp.m_licheader = new String(args[0]);
-		m_secfile = new String(args[1]);
+		cbaseregApp.m_licheader = args[0];
+		m_secfile = args[1];
 		//check brabevia5.dat
 		File f = new File(m_secfile);
 		if (f.exists()) {

@@ -148,10 +148,7 @@ public class cbasesec5 {
 	}
 
 	private int rnd() {
-		double dbl = Math.random();
-		dbl *= 31;
-		int rnd = (int) dbl;
-		return rnd;
+		return (int) (Math.random() * 31);
 	}
 
 	// secure functions 

@@ -45,11 +45,10 @@ public class keyDlg extends JDialog
 	/** Component initialization */
 	private void jbInit(String keyCode) throws Exception
 	{
-		ImageIcon m_npimg;
 		// The image is looked up next to this class in the same package.
-		m_npimg = new ImageIcon(this.getClass().getResource("cbasereg.gif"));
+		ImageIcon icon = new ImageIcon(this.getClass().getResource("cbasereg.gif"));
 
-		lbKeyCode = new JLabel("Computer ID:", m_npimg, JLabel.CENTER);
+		lbKeyCode = new JLabel("Computer ID:", icon, JLabel.CENTER);
 
 		btnOK.setText("OK");
 		btnOK.addActionListener(new ActionListener()
