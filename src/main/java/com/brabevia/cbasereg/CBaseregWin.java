@@ -1074,8 +1074,8 @@ public class CBaseregWin extends JDialog {
 			CustomCodeAction.installerProxy.setVariable("DM", getDemoDays());
 		}
 	}
-	//for test
-	void exportNewInfo2() {
+	//for test: shows in message boxes what exportNewInfo sets
+	void showNewInfo() {
 		testmsg("DB="+bsval(m_cdat.getCBase()));
 		testmsg("DBU="+bsval(m_cdat.getCBaseUtility()));
 		testmsg("DBI="+bsval(m_cdat.getCBaseIntUtility()));
