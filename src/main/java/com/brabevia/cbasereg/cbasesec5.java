@@ -931,11 +931,16 @@ public class cbasesec5 {
 			strcpy(dateofpurch, val);
 	}
 	
-	public int getCBUsers() {
-		int len = strlen(users1);
+	// an empty count, as a demo file holds, reads as 0
+	private int get_int(byte[] buf) {
+		int len = strlen(buf);
 		if (len > 0)
-			return Integer.parseInt(new String(users1, 0, len));
+			return Integer.parseInt(new String(buf, 0, len));
 		return 0;
+	}
+
+	public int getCBUsers() {
+		return get_int(users1);
 	}
 
 	public void setCBUsers(int num) {
@@ -943,10 +948,7 @@ public class cbasesec5 {
 	}
 
 	public int getCBaseXUsers() {
-		int len = strlen(users6);
-		if (len > 0)
-			return Integer.parseInt(new String(users6, 0, len));
-		return 0;
+		return get_int(users6);
 	}
 
 	public void setCBaseXUsers(int num) {
@@ -954,10 +956,7 @@ public class cbasesec5 {
 	}
 
 	public int getDevUsers() {
-		int len = strlen(users4);
-		if (len > 0)
-			return Integer.parseInt(new String(users4, 0, len));
-		return 0;
+		return get_int(users4);
 	}
 
 	public void setDevUsers(int num) {
@@ -966,10 +965,7 @@ public class cbasesec5 {
 
 
 	public int getODBCUsers() {
-		int len = strlen(users3);
-		if (len > 0)
-			return Integer.parseInt(new String(users3, 0, len));
-		return 0;
+		return get_int(users3);
 	}
 
 	public void setODBCUsers(int num) {
