@@ -42,7 +42,7 @@ public abstract class GuiHarness
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	Thread program;
+	static Thread program;
 
 	@BeforeClass
 	public static void trapExit()
@@ -155,11 +155,27 @@ public abstract class GuiHarness
 		return find(type) != null;
 	}
 
-	/** Waits until a window of this class is showing. */
+	/**
+	 * Waits until a window of this class is showing and the program's thread is blocked in it
+	 * or done: a click that reaches the event thread before a modal dialog's event loop does
+	 * runs beneath that loop, and a dialog the click opens then never returns.
+	 */
 	static <T extends Window> T waitFor(Class<T> type) throws Exception
 	{
 		assertTrue("no " + type.getSimpleName() + " showing", waitUntil(() -> showing(type)));
+		waitUntil(GuiHarness::programBlocked);
 		return find(type);
+	}
+
+	/** True once the program's thread is done, or waits in the event loop of a modal dialog. */
+	static boolean programBlocked()
+	{
+		StackTraceElement[] stack = program.getStackTrace();
+		int i = 0;
+		while (i < stack.length && stack[i].getClassName().equals("java.lang.Object"))
+			i++;
+		return !program.isAlive() || i > 0 && i < stack.length
+				&& stack[i].getClassName().equals("java.awt.WaitDispatchSupport");
 	}
 
 	/** Waits for the program to call System.exit and returns the first status. */
@@ -179,6 +195,7 @@ public abstract class GuiHarness
 				JOptionPane pane = w.isShowing() ? optionPane(w) : null;
 				if (pane != null)
 				{
+					waitUntil(GuiHarness::programBlocked);
 					SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
 					return String.valueOf(pane.getMessage());
 				}
