@@ -212,8 +212,9 @@ public abstract class GuiHarness
 		{
 			if (k instanceof JOptionPane)
 				return (JOptionPane) k;
-			if (k instanceof Container && optionPane((Container) k) != null)
-				return optionPane((Container) k);
+			JOptionPane pane = k instanceof Container ? optionPane((Container) k) : null;
+			if (pane != null)
+				return pane;
 		}
 		return null;
 	}
